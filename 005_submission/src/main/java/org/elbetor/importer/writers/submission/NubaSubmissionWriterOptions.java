@@ -1,0 +1,5 @@
+package org.elbetor.importer.writers.submission;
+
+public class NubaSubmissionWriterOptions {
+
+}
