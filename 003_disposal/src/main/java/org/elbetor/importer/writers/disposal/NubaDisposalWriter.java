@@ -134,10 +134,10 @@ public class NubaDisposalWriter extends AbstractImportWriter {
             link = link.replace("Ver ficha ISAD#", "LINK#ITEM#");
             link = link.replace("Documentación en el AMZ#", "LINK#ITEM#");
 
-            // Eliminar marcas de nivel que quedan en el enlace
+            // Eliminar marcas de nivel que quedan en el enlace (SREL antes que SR, que es su inicio)
             link = link.replace("ANIVEL", "");
-            link = link.replace("SR", "");
             link = link.replace("SREL", "");
+            link = link.replace("SR", "");
             link = link.replace("NIVEL", "");
 
             cumpleLink = Pattern.matches("LINK#ITEM#[0-9]+", link);
@@ -181,8 +181,8 @@ public class NubaDisposalWriter extends AbstractImportWriter {
           link = link.replace(".", "");
           link = link.replace("libre", "Libre");
           link = link.replace("lIBRE", "Libre");
-          link = link.replace("restringido|Restringido al interesado.", "Restringido");
-          link = link.replace("Documentación Accesible|documentación accesible|Tocumentación accesible",
+          link = link.replaceAll("restringido|Restringido al interesado", "Restringido");
+          link = link.replaceAll("Documentación Accesible|documentación accesible|Tocumentación accesible",
                   "Documentación accesible");
 
           ((DataField) marcRecord.getVariableField(TAG_ACCESS_VALUE)).getSubfield('b').setData(link);
