@@ -37,10 +37,16 @@ class HashCodeFilteredWriterTest {
     }
 
     @Test
-    void forceWriteFromTheCommandLineWritesUnchangedItems() throws Exception {
+    void forceWriteFromTheCommandLineOrTheSettingWritesUnchangedItems() throws Exception {
         try (ConfigurableApplicationContext context = Importer.load("items")) {
             Importer.run(context, "--force-write", SAMPLES + "items.xml", SAMPLES + "items.xml");
             assertNull(context.getBean(ItemRepository.class).findByOriginalId(Importer.ORIGIN, "IT-1").getLastImportDate());
+        }
+        System.setProperty("import.hashCodeFilteredWriter.forceWrite", "true");
+        try (ConfigurableApplicationContext context = Importer.load("items")) {
+            assertTrue(context.getBean(HashCodeWriterOptions.class).isForceWrite());
+        } finally {
+            System.clearProperty("import.hashCodeFilteredWriter.forceWrite");
         }
     }
 
