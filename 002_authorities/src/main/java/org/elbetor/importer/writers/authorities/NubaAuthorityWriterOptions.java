@@ -8,8 +8,7 @@ public class NubaAuthorityWriterOptions {
     /**
      * Enables the creation of variant forms
      */
-    private boolean creationOfVariantFormsEnabled =
-            NubaAuthorityWriterProperty.AUTHORITY_WRITER_CREATE_VARIANT_FORMS.getValue();
+    private boolean creationOfVariantFormsEnabled = NubaAuthorityWriterProperty.AUTHORITY_WRITER_CREATE_VARIANT_FORMS.getValue();
 
     /**
      * Defaults to true, so variant forms and their USE relations are created unless switched off.
