@@ -5,7 +5,7 @@ package org.elbetor.importer.writers.hashcode;
  */
 public class HashCodeWriterOptions {
 
-    private boolean forceWrite = HahsCodeWriterProperty.HASH_CODE_FILTERED_WRITER_FORCE_WRITE.getValue();
+    private boolean forceWrite = HashCodeWriterProperty.HASH_CODE_FILTERED_WRITER_FORCE_WRITE.getValue();
 
     public boolean isForceWrite() {
         return forceWrite;

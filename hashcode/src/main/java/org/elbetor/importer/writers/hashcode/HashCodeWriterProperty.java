@@ -6,9 +6,9 @@ import org.elbetor.core.settings.NubaProperty;
  * Holder for the force-write setting; the key defaults to false, so filtering stays on unless
  * configured.
  */
-public class HahsCodeWriterProperty {
+public class HashCodeWriterProperty {
 
-    private HahsCodeWriterProperty(){}
+    private HashCodeWriterProperty(){}
     public final static NubaProperty<Boolean> HASH_CODE_FILTERED_WRITER_FORCE_WRITE;
 
     static{
