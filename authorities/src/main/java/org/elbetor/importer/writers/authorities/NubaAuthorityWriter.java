@@ -261,15 +261,15 @@ public class NubaAuthorityWriter
     }
 
     private void removeRelationOnLeft(List<AuthorityRelationDTO> currentAuthorityRelations, Relation relationType,
-            AuthorityDTO authorizedForm) {
-        log.debug("removeRelationOnLeft {}, {}, {}", currentAuthorityRelations, relationType, authorizedForm);
+            AuthorityDTO variantAuthorityDTO) {
+        log.debug("removeRelationOnLeft {}, {}, {}", currentAuthorityRelations, relationType, variantAuthorityDTO);
         for (AuthorityRelationDTO relation : currentAuthorityRelations) {
             Relation currentRelation = relation.getAuthorityRelation();
             AuthorityDTO authorityLeft = relation.getAuthorityLeft();
 
             // The left side is matched by type and title rather than by equals, so a DTO loaded
             // through a different lookup still matches.
-            if (currentRelation.equals(relationType) && hasSameTitleAndType(authorizedForm, authorityLeft)) {
+            if (currentRelation.equals(relationType) && hasSameTitleAndType(variantAuthorityDTO, authorityLeft)) {
                 removeRelationFromAuthority(relation.getAuthorityRight(), relation);
             }
         }
@@ -296,9 +296,9 @@ public class NubaAuthorityWriter
         return leftAuthoritiesDTO;
     }
 
-    private boolean hasSameTitleAndType(AuthorityDTO authorizedForm, AuthorityDTO authorityLeft) {
-        return authorityLeft.getType().equals(authorizedForm.getType())
-                && authorityLeft.getTitle().equals(authorizedForm.getTitle());
+    private boolean hasSameTitleAndType(AuthorityDTO variantAuthorityDTO, AuthorityDTO authorityLeft) {
+        return authorityLeft.getType().equals(variantAuthorityDTO.getType())
+                && authorityLeft.getTitle().equals(variantAuthorityDTO.getTitle());
     }
 
     @Override
