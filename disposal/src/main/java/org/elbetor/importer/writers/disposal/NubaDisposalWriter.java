@@ -86,7 +86,7 @@ public class NubaDisposalWriter extends AbstractImportWriter {
       // The fixes above change the record in place, so the saved record already holds the
       // corrected fields.
       disposalDTO.setMarcRecord(marcRecord);
-      return (DisposalDTO) disposalService.saveEntity(disposalDTO);
+      return disposalService.saveEntity(disposalDTO);
     }
     log.warn("This disposal doesn't contain title. It is not imported {}", marcRecord);
     return null;

@@ -36,12 +36,12 @@ public class NubaSubmissionComputerNumberParser {
 				int start = Integer.parseInt(rangeStart);
 				int end = Integer.parseInt(rangeEnd);
 				for (int i = start; i <= end; i++) {
-					resultList.add(Integer.valueOf(i));
+					resultList.add(i);
 				}
 			} else if (singleNumber != null) {
 				// Get simple number
 				int number = Integer.parseInt(singleNumber);
-				resultList.add(Integer.valueOf(number));
+				resultList.add(number);
 			} else if (Strings.isNotEmpty(otherInfo)) {
 				// Other characteres are ignored.
 				log.trace("Skipped content: {}", otherInfo);

@@ -73,9 +73,9 @@ public class ImportItemHashCodeRepositoryImpl implements ImportItemHashCodeRepos
         // Order matters: the null checks must precede the hash comparison, which unboxes the
         // stored value. Example: stored hash 42 and same state key, current hash 42 gives false
         // (skip); current 43 gives true.
-        return ((item == null) || (item.getImportHashCode() == null)
+        return (item == null) || (item.getImportHashCode() == null)
                 || (!importItem.getState().equals(item.getItem().getState().getKey())
-                    || ((importItem.hashCode()) != item.getImportHashCode()))) ? true : false;
+                    || (importItem.hashCode() != item.getImportHashCode()));
     }
 
     private ItemEdit findItemForImportItem(ImportItem importItem) {
