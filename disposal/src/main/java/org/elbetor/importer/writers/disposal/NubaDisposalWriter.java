@@ -167,25 +167,25 @@ public class NubaDisposalWriter extends AbstractImportWriter {
 
     if (marcRecord != null) {
 
-      final DataField formalRelationField = (DataField) marcRecord.getVariableField(TAG_ACCESS_VALUE);
+      final DataField accessValueField = (DataField) marcRecord.getVariableField(TAG_ACCESS_VALUE);
 
-      if (formalRelationField != null) {
-        final Subfield formalRelation = formalRelationField.getSubfield('b');
+      if (accessValueField != null) {
+        final Subfield accessValueSubfield = accessValueField.getSubfield('b');
 
-        if (formalRelation != null) {
+        if (accessValueSubfield != null) {
 
-          String link = formalRelation.getData();
+          String accessValue = accessValueSubfield.getData();
 
           // Dots are stripped first, so the replacements below see text without dots. For example,
           // "libre." becomes "Libre".
-          link = link.replace(".", "");
-          link = link.replace("libre", "Libre");
-          link = link.replace("lIBRE", "Libre");
-          link = link.replaceAll("restringido|Restringido al interesado", "Restringido");
-          link = link.replaceAll("Documentación Accesible|documentación accesible|Tocumentación accesible",
+          accessValue = accessValue.replace(".", "");
+          accessValue = accessValue.replace("libre", "Libre");
+          accessValue = accessValue.replace("lIBRE", "Libre");
+          accessValue = accessValue.replaceAll("restringido|Restringido al interesado", "Restringido");
+          accessValue = accessValue.replaceAll("Documentación Accesible|documentación accesible|Tocumentación accesible",
                   "Documentación accesible");
 
-          ((DataField) marcRecord.getVariableField(TAG_ACCESS_VALUE)).getSubfield('b').setData(link);
+          ((DataField) marcRecord.getVariableField(TAG_ACCESS_VALUE)).getSubfield('b').setData(accessValue);
 
         }
 
