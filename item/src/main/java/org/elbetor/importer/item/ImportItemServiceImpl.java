@@ -67,9 +67,9 @@ class ImportItemServiceImpl implements ImportItemService {
    * since a bare null would match several overloads.
    */
   private <T> void addIntValue(ImportItem importItem, String key, T value,
-                               Function<T, Integer> supplier) {
+                               Function<T, Integer> extractor) {
     if (value != null) {
-      importItem.addAttribute(key, supplier.apply(value));
+      importItem.addAttribute(key, extractor.apply(value));
     } else {
       importItem.addAttribute(key, (Integer) null);
     }
@@ -98,9 +98,9 @@ class ImportItemServiceImpl implements ImportItemService {
    * String.
    */
   private <T> void addStrValue(ImportItem importItem, String key, T value,
-                               Function<T, String> supplier) {
+                               Function<T, String> extractor) {
     if (value != null) {
-      importItem.addAttribute(key, supplier.apply(value));
+      importItem.addAttribute(key, extractor.apply(value));
     } else {
       importItem.addAttribute(key, (String) null);
     }
